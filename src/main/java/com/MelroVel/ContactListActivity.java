@@ -89,6 +89,7 @@ public class ContactListActivity extends Activity {
         }
 
         mTelDialerPlusActivity.conName=iContactNameCache;
+        mTelDialerPlusActivity.firstLoadOnStartUp = false;
         mTelDialerPlusActivity.conMobileno = iContactNoCache;
         mTelDialerPlusActivity.contactNumber.setText(iContactNoCache);
 

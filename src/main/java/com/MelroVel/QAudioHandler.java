@@ -353,7 +353,7 @@ public class QAudioHandler implements Runnable {
                             playbuffer_original = playbuffer_new / QAudioHandler.this.play_buf_unit;
                             Log.e("Rab", StringUtils.newBuilderFrom("eeee --> ").append(QAudioHandler.this.play_buf_unit).append(" - ").append(QAudioHandler.this.record_buf_unit).append(" - ").append(playbuffer_original).toString());
                             short[] playbuffer_raw = QAudioHandler.this.convertByteArrayToShortArray(QAudioHandler.this.iPlayBuf);
-                            aec1.farendBuffer(playbuffer_raw,playbuffer_raw.length);
+                            aec1.farendBuffer(playbuffer_raw,playbuffer_new / 2);
                             for (int x = 0; x < playbuffer_original; x++) {
                                 QAudioHandler.this.iAudioPlayer.write(QAudioHandler.this.iPlayBuf, QAudioHandler.this.play_buf_unit * x, QAudioHandler.this.play_buf_unit);
                             }

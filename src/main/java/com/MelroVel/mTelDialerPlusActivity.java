@@ -75,6 +75,8 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 	String previousState = "";
 	private String currentState = "";
 
+	public static boolean firstLoadOnStartUp = true;
+
 	static {
 		try {
 			if (mTelDialerPlusActivity.firstLoadOnStartUp) {
@@ -141,7 +143,6 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 	public static String contactNO = "";
 	public static String conName = "";
 	public static String conMobileno = "";
-	public static boolean firstLoadOnStartUp = true;
 	public static boolean showDialpadInternal;
 
 	EditText iOperatorCodeEdit = null;
@@ -206,6 +207,7 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 		public void run() {
 
 			String text = GetCurrentViewStrJNI();
+			duration = GetAddCallTimeJNI();
 
 			SetScreenTexts(text);
 			if (callingInterfaceshown) {
@@ -675,6 +677,11 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 
 	public void SetRunningState(int val) {
 		iRunningState = val;
+		if ((iRunningState & RUNNING_STATE_INGING) != 0 && !callingInterfaceshown) {
+			callingInterfaceshown = true;
+			startService(new Intent(this, RingtonePlayingService.class));
+			incomingCallingInterface();
+		}
 		if (iAudioPlayer != null)
 			iAudioPlayer
 					.EnableAudio((iRunningState & RUNNING_STATE_AUDIO) == RUNNING_STATE_AUDIO);

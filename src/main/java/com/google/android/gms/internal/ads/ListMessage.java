@@ -98,7 +98,7 @@ public final class ListMessage extends zzdqw implements zzdsi {
 
         public final Builder setKind(zzbv kind) {
             a();
-            ((ListMessage) this.a).setKind(kind);
+            ListMessage.access$000((ListMessage) this.a, kind);
             return this;
         }
 
