@@ -41,7 +41,6 @@ public abstract class zzdqw<MessageType extends zzdqw<MessageType, BuilderType>,
     public abstract static class zza<MessageType extends zzdqw<MessageType, BuilderType>, BuilderType extends zza<MessageType, BuilderType>> implements zzdsi {
         // The message being built: the default instance until the first change.
         protected MessageType a;
-        private boolean copied;
 
         protected zza(MessageType defaultInstance) {
             a = defaultInstance;
@@ -49,10 +48,9 @@ public abstract class zzdqw<MessageType extends zzdqw<MessageType, BuilderType>,
 
         @SuppressWarnings("unchecked")
         protected final void a() {
-            if (!copied) {
+            if (a == a.a(4, null, null)) {
                 // a new message is a copy of the default instance, which never changes
                 a = (MessageType) a.a(1, null, null);
-                copied = true;
             }
         }
     }
