@@ -70,6 +70,12 @@ public class DialerTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
 
+	// Types a number and presses the call key.
+	private static void dial(mTelDialerPlusActivity dialer) {
+		mTelDialerPlusActivity.contactNumber.setText("5550123");
+		tap(dialer, R.id.call);
+	}
+
 	private static String number(mTelDialerPlusActivity dialer) {
 		return AppHost.text(dialer, R.id.contactNo);
 	}
@@ -107,8 +113,7 @@ public class DialerTest {
 	@Test
 	public void outgoingCallShowsTheCallScreenAndEndsInTheCallLog() throws Exception {
 		mTelDialerPlusActivity dialer = AppHost.registeredDialer();
-		mTelDialerPlusActivity.contactNumber.setText("5550123");
-		tap(dialer, R.id.call);
+		dial(dialer);
 		assertTrue(dialer.getSharedPreferences("QTelDialer", 0).getString("dial_log", "")
 				.startsWith("Unknown@5550123@"));
 		Intent intent = shadowOf(app()).getNextStartedActivity();
@@ -137,8 +142,7 @@ public class DialerTest {
 	@Test
 	public void callKeyWithoutRegistrationStartsNoCall() throws Exception {
 		mTelDialerPlusActivity dialer = AppHost.startDialer();
-		mTelDialerPlusActivity.contactNumber.setText("5550123");
-		tap(dialer, R.id.call);
+		dial(dialer);
 		AppHost.run(700);
 		assertEquals("Not registered", AppHost.text(dialer, R.id.status));
 		assertEquals(0, dialer.GetRunningState());
@@ -213,8 +217,7 @@ public class DialerTest {
 		dialer.onBackPressed(); // no call: asks to exit
 		assertEquals("Do you want to exit?",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		mTelDialerPlusActivity.contactNumber.setText("5550123");
-		tap(dialer, R.id.call);
+		dial(dialer);
 		AppHost.run(700);
 		dialer.onBackPressed(); // a call: ends it
 		AppHost.run(700);
@@ -228,8 +231,7 @@ public class DialerTest {
 		Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
 		shadowOf(sensors).addSensor(proximity);
 		mTelDialerPlusActivity dialer = AppHost.registeredDialer();
-		mTelDialerPlusActivity.contactNumber.setText("5550123");
-		tap(dialer, R.id.call);
+		dial(dialer);
 		AppHost.run(700);
 		shadowOf(sensors).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[] { 0 }).build());
@@ -263,8 +265,7 @@ public class DialerTest {
 			}
 		});
 		mTelDialerPlusActivity dialer = AppHost.registeredDialer();
-		mTelDialerPlusActivity.contactNumber.setText("5550123");
-		tap(dialer, R.id.call);
+		dial(dialer);
 		AppHost.run(3500); // the running state turns the audio on
 
 		byte[] first = new byte[320];
