@@ -49,6 +49,7 @@ public class ContactListActivity extends Activity {
                         new String[] { id }, null);
 
                 if (!cursor.moveToFirst()) {
+                    cursor.close();
                     return;
                 }
 
@@ -85,6 +86,7 @@ public class ContactListActivity extends Activity {
                     }
 
                 } while (cursor.moveToNext());
+                cursor.close();
             }
         }
 

@@ -14,6 +14,7 @@ import android.util.Log;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 import ru.theeasiestway.libaecm.AEC;
 import ru.theeasiestway.libaecm.AEC.AggressiveMode;
@@ -148,7 +149,7 @@ public class QAudioHandler implements Runnable {
         for (; iSourceid < iSourcelist.length; iSourceid++) {
             this.record_source = iSourcelist[iSourceid];
             try {
-                this.record_buf_unit = AudioRecord.getMinBufferSize(8000, iSourcelist[iSourceid], 2);
+                this.record_buf_unit = AudioRecord.getMinBufferSize(8000, 16, 2);
                 Log.e("Recorder", "record_buf_unit1: " + this.record_buf_unit);
                 if (this.record_buf_unit == 640 || this.record_buf_unit < 4096) {
                     this.record_buf_unit = 6144;
@@ -157,6 +158,9 @@ public class QAudioHandler implements Runnable {
                 }
                 this.record_buf_unit = 160;
                 Log.e("Recorder", "record_buf_unit2: " + this.record_buf_unit);
+                if (this.audioRecord != null) {
+                    this.audioRecord.release();
+                }
                 this.audioRecord = new AudioRecord(this.record_source, 8000, 16, 2, this.record_buf_unit);
                 Log.e("mmmm", "iAudioRecorder: " + this.audioRecord);
                 Log.e("mmmm", "iAudioRecorder state: " + this.audioRecord.getState());
@@ -168,6 +172,7 @@ public class QAudioHandler implements Runnable {
                         Log.w("Recorder", "AcousticEchoCanceler is not available");
                         return;
                     }
+                    this.audioSessionId = this.audioRecord.getAudioSessionId();
                     this.aec = AcousticEchoCanceler.create(this.audioSessionId);
                     boolean isAEC = this.aec.getEnabled();
                     Log.d("Recorder", "AcousticEchoCanceler is available" + (isAEC ? " and is" : " but is not") + " enabled by default; enabling.");
@@ -211,6 +216,9 @@ public class QAudioHandler implements Runnable {
                     this.play_buf_unit = 3200;
                 }
                 Log.e("mmmm", "MMMM play_buf_unit" + this.play_buf_unit);
+                if (this.iAudioPlayer != null) {
+                    this.iAudioPlayer.release();
+                }
                 this.iAudioPlayer = new AudioTrack(playee, 8000, 4, 2, this.play_buf_unit, 1);
                 this.play_buf_unit = 160;
                 if (this.iAudioPlayer.getState() != 0) {
@@ -285,6 +293,9 @@ public class QAudioHandler implements Runnable {
                         if (len > 0) {
                             Log.e("TAG" , StringUtils.newBuilderFrom("eeee inputShort: ").append(QAudioHandler.this.record_temp.length).toString());
                             short [] outputShort = aec1.echoCancellation(QAudioHandler.this.record_temp,null,len,10);
+                            if (outputShort == null) {
+                                outputShort = Arrays.copyOf(QAudioHandler.this.record_temp, len);
+                            }
                             Log.e("TAG" , StringUtils.newBuilderFrom("eeee outputShort: ").append(outputShort.length).toString());
                             outputByte = new byte[(len * 2)];
 
@@ -305,7 +316,7 @@ public class QAudioHandler implements Runnable {
                                     Log.e("TAG" , "eeee outputByte: " + outputByte);
                                 }
                                 else {
-                                    ByteBuffer.wrap(outputByte).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(QAudioHandler.this.record_temp);
+                                    ByteBuffer.wrap(outputByte).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(QAudioHandler.this.record_temp, 0, len);
                                 }
                                 QAudioHandler.this.iActivity.OnRecordJNI(outputByte, outputByte.length);
                             }
@@ -377,8 +388,8 @@ public class QAudioHandler implements Runnable {
             }
         }.start();
         this.playerThreadRunning = true;
-        // Wait until either worker thread finishes before releasing the audio devices
-        while (this.playerThreadRunning && this.recordThreadRunning) {
+        // Wait until both worker threads finish before releasing the audio devices
+        while (this.playerThreadRunning || this.recordThreadRunning) {
             try {
                 Thread.sleep(100, 0);
             } catch (Exception e) {

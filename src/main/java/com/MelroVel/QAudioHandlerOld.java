@@ -24,6 +24,7 @@ public class QAudioHandlerOld implements Runnable
 	boolean iRunning;
 	boolean iPaused;
 	int iRequest = REQUEST_NONE;
+	int iPlayerRequest = REQUEST_NONE;
 	public int iRecordedLength=0;
 
 	public static final int BUFFER_SIZE=400;
@@ -69,7 +70,7 @@ public class QAudioHandlerOld implements Runnable
 			source = supported_sources[i];
 			try 
 			{
-				record_buf_unit = AudioRecord.getMinBufferSize(8000, supported_sources[i], AudioFormat.CHANNEL_CONFIGURATION_MONO);
+				record_buf_unit = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 				if ((record_buf_unit == 640) || (record_buf_unit < 4096))
 				{
 					record_buf_unit = 1024*6;
@@ -164,7 +165,7 @@ public class QAudioHandlerOld implements Runnable
 			record_source = supported_sources[i];
 			try 
 			{
-				record_buf_unit = AudioRecord.getMinBufferSize(8000, supported_sources[i], AudioFormat.CHANNEL_CONFIGURATION_MONO);
+				record_buf_unit = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 				if ((record_buf_unit == 640) || (record_buf_unit < 4096))
 				{
 					record_buf_unit = 1024*6;
@@ -311,9 +312,9 @@ public class QAudioHandlerOld implements Runnable
 				{
 					long iStartTime = System.currentTimeMillis();
 					// Check new request
-					if (iRequest != REQUEST_NONE) 
+					if (iPlayerRequest != REQUEST_NONE) 
 					{
-						if( iRequest == REQUEST_PAUSE ) 
+						if( iPlayerRequest == REQUEST_PAUSE ) 
 						{
 							iPaused = true;
 							iAudioPlayer.stop();
@@ -322,7 +323,7 @@ public class QAudioHandlerOld implements Runnable
 							iPaused = false;
 							iAudioPlayer.play();
 						}
-						iRequest=REQUEST_NONE;
+						iPlayerRequest=REQUEST_NONE;
 					}
 
 					// Process data
@@ -364,7 +365,7 @@ public class QAudioHandlerOld implements Runnable
 		t_playback.start();
 		playerThreadRunning = true;
 
-		while( ( playerThreadRunning ) && ( recordThreadRunning ) )
+		while( ( playerThreadRunning ) || ( recordThreadRunning ) )
 		{
 			try { Thread.sleep(100,0); } catch (Exception e) {};
 		}
@@ -393,6 +394,7 @@ public class QAudioHandlerOld implements Runnable
 		{
 			iRequest = REQUEST_PLAY;
 		}
+		iPlayerRequest = iRequest;
 	}
 
 	public void start() {

@@ -136,6 +136,7 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 	public static String iSipBalanceUrl = "";
 	public static String SMSUrl = "";
 	QAudioHandler iAudioPlayer = null;
+	private Thread thread;
 	public static mTelDialerPlusActivity qDialerActivity = null;
 	private final int PICK_CONTACT = 1;
 	public String iContactNameCache = "";
@@ -453,7 +454,7 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 			contactNumber.setText(conMobileno);
 		}
 
-		Thread thread = new Thread(this);
+		thread = new Thread(this);
 		thread.start();
 
 		ShowCallLog(true);
@@ -603,6 +604,12 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 		return s.substring(0, s.length() - 1);
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		thread.interrupt();
+	}
 
 	@Override
 	protected void onPause() {
@@ -895,7 +902,7 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 		settings_str = new StringBuilder(settings_str).append(iSipBalanceUrl).append("\n").toString();
 
 		Log.e("qqqq", "qqqq-> settings ---- " + settings_str.length());
-		ReConnectJNI(settings_str.getBytes(), settings_str.length());
+		ReConnectJNI(settings_str.getBytes(), settings_str.getBytes().length);
 	}
 
 	public void CallIVR() {
@@ -1053,8 +1060,10 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 						new String[] { id },
 						null);
 						
-				if (!cursor.moveToFirst())
+				if (!cursor.moveToFirst()) {
+					cursor.close();
 					return;
+				}
 				do {
 					int colIndx = cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
@@ -1080,6 +1089,7 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 					contactNameForm.setText(iContactNameCache);
 					break;
 				} while (cursor.moveToNext());
+				cursor.close();
 			}
 		}
 	}

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
@@ -68,13 +70,22 @@ final class AppHost {
 
 	// In a test run one process hosts many dialers: stop the refresh threads of the earlier ones.
 	static void stopDialerThreads() {
+		for (Thread thread : refreshThreads()) {
+			thread.interrupt();
+		}
+	}
+
+	// The threads that are in a dialer's refresh loop.
+	static List<Thread> refreshThreads() {
+		List<Thread> threads = new ArrayList<>();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			for (StackTraceElement frame : thread.getStackTrace()) {
 				if (frame.getClassName().equals(mTelDialerPlusActivity.class.getName())
 						&& frame.getMethodName().equals("run")) {
-					thread.interrupt();
+					threads.add(thread);
 				}
 			}
 		}
+		return threads;
 	}
 }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -108,6 +109,16 @@ public class DialerTest {
 		assertEquals("", AppHost.text(dialer, R.id.subStatus));
 		assertEquals("", AppHost.text(dialer, R.id.balance));
 		assertEquals(String.valueOf(GlobalConfiguration.operatorCode), AppHost.text(dialer, R.id.footer));
+	}
+
+	@Test
+	public void destroyedDialerStopsItsRefreshThread() throws Exception {
+		AppHost.startApp();
+		ActivityController<mTelDialerPlusActivity> dialer = Robolectric.buildActivity(mTelDialerPlusActivity.class).setup();
+		AppHost.run(600);
+		dialer.destroy();
+		AppHost.run(600);
+		assertTrue(AppHost.refreshThreads().isEmpty());
 	}
 
 	@Test
