@@ -3,9 +3,11 @@ package com.MelroVel;
 import app.util.StringUtils;
 
 import android.content.Context;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
+import android.media.MediaRecorder;
 import android.media.audiofx.AcousticEchoCanceler;
 import android.media.audiofx.NoiseSuppressor;
 import android.os.Build;
@@ -39,8 +41,8 @@ public class QAudioHandler implements Runnable {
     private final int REQUEST_NONE = 3;
     boolean iRunning = false;
     boolean iPaused = true;
-    int iRecordRequest = 3;
-    int iPlayerRequest = 3;
+    int iRecordRequest = REQUEST_NONE;
+    int iPlayerRequest = REQUEST_NONE;
     public int iRecordedLength = 0;
     private Context iContext = null;
     mTelDialerPlusActivity iActivity = null;
@@ -86,12 +88,12 @@ public class QAudioHandler implements Runnable {
         bFlag = !bFlag;
         if (bFlag != this.iPaused) {
             if (bFlag) {
-                this.iRecordRequest = 1;
-                this.iPlayerRequest = 1;
+                this.iRecordRequest = REQUEST_PAUSE;
+                this.iPlayerRequest = REQUEST_PAUSE;
                 return;
             }
-            this.iRecordRequest = 2;
-            this.iPlayerRequest = 2;
+            this.iRecordRequest = REQUEST_PLAY;
+            this.iPlayerRequest = REQUEST_PLAY;
         }
     }
 
@@ -99,11 +101,10 @@ public class QAudioHandler implements Runnable {
         if (audioManager == null) {
             return false;
         }
-        boolean isBluetoothSpeaker = false;
         try {
             return audioManager.isBluetoothScoOn();
         } catch (Exception e) {
-            return isBluetoothSpeaker;
+            return false;
         }
     }
 
@@ -144,12 +145,12 @@ public class QAudioHandler implements Runnable {
 
     void initRecorder() {
         int iSourceid = 0;
-        int iSourcelist[] = new int[]{6,1,7,2,0};
+        int iSourcelist[] = new int[]{MediaRecorder.AudioSource.VOICE_RECOGNITION,MediaRecorder.AudioSource.MIC,MediaRecorder.AudioSource.VOICE_COMMUNICATION,MediaRecorder.AudioSource.VOICE_UPLINK,MediaRecorder.AudioSource.DEFAULT};
         String str_iSourcelist[] = new String[]{"MediaRecorder.AudioSource.VOICE_RECOGNITION","MediaRecorder.AudioSource.MIC","MediaRecorder.AudioSource.VOICE_COMMUNICATION","MediaRecorder.AudioSource.VOICE_UPLINK","MediaRecorder.AudioSource.DEFAULT"};
         for (; iSourceid < iSourcelist.length; iSourceid++) {
             this.record_source = iSourcelist[iSourceid];
             try {
-                this.record_buf_unit = AudioRecord.getMinBufferSize(8000, 16, 2);
+                this.record_buf_unit = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
                 Log.e("Recorder", "record_buf_unit1: " + this.record_buf_unit);
                 if (this.record_buf_unit == 640 || this.record_buf_unit < 4096) {
                     this.record_buf_unit = 6144;
@@ -161,11 +162,11 @@ public class QAudioHandler implements Runnable {
                 if (this.audioRecord != null) {
                     this.audioRecord.release();
                 }
-                this.audioRecord = new AudioRecord(this.record_source, 8000, 16, 2, this.record_buf_unit);
+                this.audioRecord = new AudioRecord(this.record_source, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, this.record_buf_unit);
                 Log.e("mmmm", "iAudioRecorder: " + this.audioRecord);
                 Log.e("mmmm", "iAudioRecorder state: " + this.audioRecord.getState());
                 // Use the first source that initializes, or the last one as a fallback
-                if (this.audioRecord.getState() != 0 || iSourceid >= iSourcelist.length - 1) {
+                if (this.audioRecord.getState() != AudioRecord.STATE_UNINITIALIZED || iSourceid >= iSourcelist.length - 1) {
                     this.iRecordSourceStr = str_iSourcelist[iSourceid];
                     Log.e("Recorder", "Audio Source ID: " + this.audioRecord.getAudioSource());
                     if (!AcousticEchoCanceler.isAvailable() || Build.MODEL.compareTo("Nexus 7") == 0) {
@@ -202,15 +203,15 @@ public class QAudioHandler implements Runnable {
     }
 
     public void run() {
-        int playee = -1;
-        Process.setThreadPriority(-19);
-        audioManager = (AudioManager) this.iContext.getSystemService("audio");
-        int iPlayList[] = new int[]{0,3,3,1};
+        int play_source = -1;
+        Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
+        audioManager = (AudioManager) this.iContext.getSystemService(Context.AUDIO_SERVICE);
+        int iPlayList[] = new int[]{AudioManager.STREAM_VOICE_CALL,MediaRecorder.AudioSource.VOICE_DOWNLINK,AudioManager.STREAM_MUSIC,AudioManager.STREAM_SYSTEM};
         String[] str_iPlayList = new String[]{"AudioManager.STREAM_VOICE_CALL","MediaRecorder.AudioSource.VOICE_DOWNLINK","AudioManager.STREAM_MUSIC","AudioManager.STREAM_SYSTEM"};
         for (int l = 0; l < iPlayList.length; l++) {
-            playee = iPlayList[l];
+            play_source = iPlayList[l];
             try {
-                this.play_buf_unit = AudioTrack.getMinBufferSize(8000, 2, 2);
+                this.play_buf_unit = AudioTrack.getMinBufferSize(8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
                 Log.e("mmmm", "MMMM play_buf_unit_before:" + this.play_buf_unit);
                 if (this.play_buf_unit < 3200) {
                     this.play_buf_unit = 3200;
@@ -219,9 +220,9 @@ public class QAudioHandler implements Runnable {
                 if (this.iAudioPlayer != null) {
                     this.iAudioPlayer.release();
                 }
-                this.iAudioPlayer = new AudioTrack(playee, 8000, 4, 2, this.play_buf_unit, 1);
+                this.iAudioPlayer = new AudioTrack(play_source, 8000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, this.play_buf_unit, AudioTrack.MODE_STREAM);
                 this.play_buf_unit = 160;
-                if (this.iAudioPlayer.getState() != 0) {
+                if (this.iAudioPlayer.getState() != AudioTrack.STATE_UNINITIALIZED) {
                     this.iPlayTargetStr = str_iPlayList[l];
                     Log.e("mmmm", "iAudioPlayer: " + this.iAudioPlayer);
                     break;
@@ -236,30 +237,30 @@ public class QAudioHandler implements Runnable {
         this.record_temp = new short[this.record_buf_unit];
         this.echo_temp = new byte[this.play_buf_unit];
         for (int l = 0; l < this.play_buf_unit; l++) {
-            this.silence_play[l] = (byte) 0;
+            this.silence_play[l] = 0;
         }
         for (int l = 0; l < this.record_buf_unit; l++) {
-            this.record_temp[l] = (short) 0;
+            this.record_temp[l] = 0;
         }
         for (int l = 0; l < this.play_buf_unit; l++) {
-            this.echo_temp[l] = (byte) 0;
+            this.echo_temp[l] = 0;
         }
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             isUpperVersion = false;
         } else {
             isUpperVersion = true;
         }
-        audioManager.setMode(3);
+        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         audioManager.setSpeakerphoneOn(false);
         isUpperVersion = false;
         if (isUpperVersion) {
             audioManager.setStreamVolume(this.record_source, audioManager.getStreamMaxVolume(this.record_source), 0);
-            audioManager.setStreamVolume(playee, (int) (((double) audioManager.getStreamMaxVolume(playee)) * 0.75d), 0);
+            audioManager.setStreamVolume(play_source, (int) (audioManager.getStreamMaxVolume(play_source) * 0.75d), 0);
         } else {
             audioManager.setStreamVolume(this.record_source, audioManager.getStreamMaxVolume(this.record_source), 0);
         }
-        Log.e("mmmm", StringUtils.newBuilderFrom("mmmmm:").append(Build.VERSION.SDK_INT).append(":").append(isUpperVersion).append(":").append(audioManager.getStreamMaxVolume(3)).toString());
-        if (Build.VERSION.SDK_INT >= 9) {
+        Log.e("mmmm", StringUtils.newBuilderFrom("mmmmm:").append(Build.VERSION.SDK_INT).append(":").append(isUpperVersion).append(":").append(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)).toString());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             this.iAudioPlayer.setPlaybackRate(8000);
         }
         this.iPaused = true;
@@ -269,8 +270,8 @@ public class QAudioHandler implements Runnable {
             public void run() {
                 while (QAudioHandler.this.iRunning) {
                     long iStart = System.currentTimeMillis();
-                    if (QAudioHandler.this.iRecordRequest != 3) {
-                        if (QAudioHandler.this.iRecordRequest == 1) {
+                    if (QAudioHandler.this.iRecordRequest != REQUEST_NONE) {
+                        if (QAudioHandler.this.iRecordRequest == REQUEST_PAUSE) {
                             Log.e("asd record", "qqqq record Paused.........");
                             QAudioHandler.this.iPaused = true;
                             QAudioHandler.this.audioRecord.stop();
@@ -280,7 +281,7 @@ public class QAudioHandler implements Runnable {
                             QAudioHandler.this.iPaused = false;
                             QAudioHandler.this.audioRecord.startRecording();
                         }
-                        QAudioHandler.this.iRecordRequest = 3;
+                        QAudioHandler.this.iRecordRequest = REQUEST_NONE;
                         Log.e("asd record", "iRequest changed");
                     }
                     long iDuration;
@@ -342,8 +343,8 @@ public class QAudioHandler implements Runnable {
             public void run() {
                 while (QAudioHandler.this.iRunning) {
                     long iStart = System.currentTimeMillis();
-                    if (QAudioHandler.this.iPlayerRequest != 3) {
-                        if (QAudioHandler.this.iPlayerRequest == 1) {
+                    if (QAudioHandler.this.iPlayerRequest != REQUEST_NONE) {
+                        if (QAudioHandler.this.iPlayerRequest == REQUEST_PAUSE) {
                             Log.e("asd", "qqqq Paused play.........");
                             QAudioHandler.this.iPaused = true;
                             QAudioHandler.this.iAudioPlayer.stop();
@@ -352,24 +353,23 @@ public class QAudioHandler implements Runnable {
                             QAudioHandler.this.iPaused = false;
                             QAudioHandler.this.iAudioPlayer.play();
                         }
-                        QAudioHandler.this.iPlayerRequest = 3;
+                        QAudioHandler.this.iPlayerRequest = REQUEST_NONE;
                     }
-                    int playbuffer_original;
                     long iDuration;
                     if (QAudioHandler.this.iPaused) {
                         iDuration = 1000;
                     } else {
-                        int playbuffer_new = QAudioHandler.this.iActivity.GetPlayBufferJNI(QAudioHandler.this.iPlayBuf);
-                        if (playbuffer_new > 0) {
-                            playbuffer_original = playbuffer_new / QAudioHandler.this.play_buf_unit;
-                            Log.e("Rab", StringUtils.newBuilderFrom("eeee --> ").append(QAudioHandler.this.play_buf_unit).append(" - ").append(QAudioHandler.this.record_buf_unit).append(" - ").append(playbuffer_original).toString());
+                        int plen = QAudioHandler.this.iActivity.GetPlayBufferJNI(QAudioHandler.this.iPlayBuf);
+                        if (plen > 0) {
+                            int blocks = plen / QAudioHandler.this.play_buf_unit;
+                            Log.e("Rab", StringUtils.newBuilderFrom("eeee --> ").append(QAudioHandler.this.play_buf_unit).append(" - ").append(QAudioHandler.this.record_buf_unit).append(" - ").append(blocks).toString());
                             short[] playbuffer_raw = QAudioHandler.this.convertByteArrayToShortArray(QAudioHandler.this.iPlayBuf);
-                            aec1.farendBuffer(playbuffer_raw,playbuffer_new / 2);
-                            for (int x = 0; x < playbuffer_original; x++) {
+                            aec1.farendBuffer(playbuffer_raw,plen / 2);
+                            for (int x = 0; x < blocks; x++) {
                                 QAudioHandler.this.iAudioPlayer.write(QAudioHandler.this.iPlayBuf, QAudioHandler.this.play_buf_unit * x, QAudioHandler.this.play_buf_unit);
                             }
-                            if (playbuffer_new > QAudioHandler.this.play_buf_unit * playbuffer_original) {
-                                QAudioHandler.this.iAudioPlayer.write(QAudioHandler.this.iPlayBuf, QAudioHandler.this.play_buf_unit * playbuffer_original, playbuffer_new - (QAudioHandler.this.play_buf_unit * playbuffer_original));
+                            if (plen > QAudioHandler.this.play_buf_unit * blocks) {
+                                QAudioHandler.this.iAudioPlayer.write(QAudioHandler.this.iPlayBuf, QAudioHandler.this.play_buf_unit * blocks, plen - (QAudioHandler.this.play_buf_unit * blocks));
                             }
                         }
                         iDuration = System.currentTimeMillis() - iStart;
@@ -401,7 +401,7 @@ public class QAudioHandler implements Runnable {
         this.iAudioPlayer.release();
         this.iAudioPlayer = null;
         this.audioRecord = null;
-        audioManager.setMode(0);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
     public void start() {

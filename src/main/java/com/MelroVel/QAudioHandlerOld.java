@@ -220,9 +220,9 @@ public class QAudioHandlerOld implements Runnable
 				audioManager.setStreamVolume(play_source, audioManager.getStreamMaxVolume(play_source), 0);
 
 			if (isUpperVersion)
-				audioManager.setStreamVolume(2, 3 * audioManager.getStreamMaxVolume(2) / 4, 0);
+				audioManager.setStreamVolume(AudioManager.STREAM_RING, 3 * audioManager.getStreamMaxVolume(AudioManager.STREAM_RING) / 4, 0);
 			else
-				audioManager.setStreamVolume(2, audioManager.getStreamMaxVolume(2), 0);
+				audioManager.setStreamVolume(AudioManager.STREAM_RING, audioManager.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
 				
 			Log.e("mmmm", "mmmmm:"+android.os.Build.VERSION.SDK_INT+":"+isUpperVersion+":"+audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 		}
