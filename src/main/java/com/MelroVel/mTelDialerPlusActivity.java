@@ -189,7 +189,7 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 	public static final int QUERY_MAIN_EXIT = 1;
 
 	public static final int RUNNING_STATE_AUDIO = 0x01;
-	public static final int RUNNING_STATE_INGING = 0x02;
+	public static final int RUNNING_STATE_RINGING = 0x02;
 	public static final int RUNNING_STATE_AUDIO_SETTINGS = 0x04;
 
 	private int iRunningState = 0;
@@ -253,7 +253,7 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 		iPersistentStr = iPersistentStr + iSipPort + "\n";
 		iPersistentStr = iPersistentStr + iSipBalanceUrl + "\n";
 
-		getSharedPreferences("QTelDialer", 0).edit()
+		getSharedPreferences("QTelDialer", MODE_PRIVATE).edit()
 				.putString("dialer_settings", iPersistentStr).commit();
 	}
 
@@ -268,7 +268,7 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 		iSipPort = "5060";
 		iSipBalanceUrl = "";
 
-		String iPersistentStr = getSharedPreferences("QTelDialer", 0)
+		String iPersistentStr = getSharedPreferences("QTelDialer", MODE_PRIVATE)
 				.getString("dialer_settings", "");
 
 		if (iPersistentStr != null && iPersistentStr.length() > 0) {
@@ -377,7 +377,7 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 				if (iCallLogStr[indx] != null && iCallLogStr[indx].length() > 0)
 					str = str + iCallLogStr[indx] + "\n";
 			}
-			getSharedPreferences("QTelDialer", 0).edit()
+			getSharedPreferences("QTelDialer", MODE_PRIVATE).edit()
 					.putString("call_log", str).commit();
 		} catch (Exception ex) {
 		}
@@ -557,7 +557,7 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 
 	}
 
-	private void shoUpdateAlert() {
+	private void showUpdateAlert() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(true);
 		builder.setTitle("Update is available");
@@ -684,7 +684,7 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 
 	public void SetRunningState(int val) {
 		iRunningState = val;
-		if ((iRunningState & RUNNING_STATE_INGING) != 0 && !callingInterfaceshown) {
+		if ((iRunningState & RUNNING_STATE_RINGING) != 0 && !callingInterfaceshown) {
 			callingInterfaceshown = true;
 			startService(new Intent(this, RingtonePlayingService.class));
 			incomingCallingInterface();
@@ -726,15 +726,15 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 										- '0';
 						}
 
-						long cmnd_str = cmnd_val & 0x0F;
-						if (cmnd_str == 1) {
+						long cmnd_type = cmnd_val & 0x0F;
+						if (cmnd_type == CALLBACK_EVENT_AUTHENTICATION_COMPLETE) {
 							iOperatorCodeType = ((cmnd_val >> 8) & 0x03);
 							if ((cmnd_val & 0x20) != 0)
 								ShowSettingsForm();
 							if ((cmnd_val & 0x10) != 0)
 								SaveSettings();
 
-						} else if (cmnd_str == 2) {
+						} else if (cmnd_type == CALLBACK_EVENT_CALL_COMPLETE) {
 							int call_duration = 0;
 							call_duration = (int) ((cmnd_val >> 8) & 0x003FFFFF);
 							AddCallLog(call_duration);
@@ -786,7 +786,7 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 			iDialLogStr[indx] = "";
 		}
 
-		String iCallLog = getSharedPreferences("QTelDialer", 0).getString(
+		String iCallLog = getSharedPreferences("QTelDialer", MODE_PRIVATE).getString(
 				"call_log", "");
 
 		if (iCallLog != null && iCallLog.length() > 0) {
@@ -810,7 +810,7 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 			}
 		}
 
-		String iDialLog = getSharedPreferences("QTelDialer", 0).getString(
+		String iDialLog = getSharedPreferences("QTelDialer", MODE_PRIVATE).getString(
 				"dial_log", "");
 
 		if (iDialLog != null && iDialLog.length() > 0) {
@@ -887,9 +887,7 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 		String settings_str = "";
 
 		if (iOperatorCode >= 0) {
-			StringBuilder tmpStr = new StringBuilder("").append(String.valueOf(iOperatorCode));
-
-			settings_str = tmpStr.toString();
+			settings_str = String.valueOf(iOperatorCode);
 
 		}
 
@@ -899,7 +897,7 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 		settings_str = settings_str + iSipPhoneNo + "\n";
 		settings_str = settings_str + iSipIP + "\n";
 		settings_str = settings_str + iSipPort + "\n";
-		settings_str = new StringBuilder(settings_str).append(iSipBalanceUrl).append("\n").toString();
+		settings_str = settings_str + iSipBalanceUrl + "\n";
 
 		Log.e("qqqq", "qqqq-> settings ---- " + settings_str.length());
 		ReConnectJNI(settings_str.getBytes(), settings_str.getBytes().length);
@@ -942,7 +940,7 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 						str = str + iDialLogStr[indx] + "\n";
 				}
 
-				getSharedPreferences("QTelDialer", 0).edit()
+				getSharedPreferences("QTelDialer", MODE_PRIVATE).edit()
 						.putString("dial_log", str).commit();
 
 			}
