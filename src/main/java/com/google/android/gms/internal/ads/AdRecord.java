@@ -65,40 +65,40 @@ public final class AdRecord extends zzdqw<AdRecord, AdRecordBuilder> implements 
 
   private AdRecord() {}
 
-  final void setTimestamp(long paramLong) {
+  final void setTimestamp(long value) {
     this.bitField0 |= 0x2;
-    this.timestamp = paramLong;
+    this.timestamp = value;
   }
 
-  final void setName(String paramString) {
-    if (paramString == null)
+  final void setName(String value) {
+    if (value == null)
       throw new NullPointerException(); 
     this.bitField0 |= 0x1;
-    this.name = paramString;
+    this.name = value;
   }
 
-  final void setSource(String paramString) {
-    if (paramString == null)
+  final void setSource(String value) {
+    if (value == null)
       throw new NullPointerException(); 
     this.bitField0 |= 0x4;
-    this.source = paramString;
+    this.source = value;
   }
 
-  final void setTarget(String paramString) {
-    if (paramString == null)
+  final void setTarget(String value) {
+    if (value == null)
       throw new NullPointerException(); 
     this.bitField0 |= 0x8;
-    this.target = paramString;
+    this.target = value;
   }
 
-  final void setLabel(String paramString) {
-    if (paramString == null)
+  final void setLabel(String value) {
+    if (value == null)
       throw new NullPointerException(); 
     this.bitField0 |= 0x10;
-    this.label = paramString;
+    this.label = value;
   }
 
   public static AdRecordBuilder newBuilder() {
-    return (AdRecordBuilder)DEFAULT_INSTANCE.b();
+    return DEFAULT_INSTANCE.b();
   }
 }

@@ -43,13 +43,8 @@ public final class ListMessage extends zzdqw implements zzdsi {
         this.kind = kind.zzab();
     }
 
-    // Package-level entry to the private setter.
-    static void access$000(ListMessage message, zzbv kind) {
-        message.setKind(kind);
-    }
-
     // Runtime dispatch: new message, new builder, message info, default instance, shared parser, initialized flag.
-    @Override // com.google.android.gms.internal.ads.zzdqw
+    @Override
     protected final Object a(int i, Object obj, Object obj2) {
         zzdsp result;
         switch (zzbp.a[i - 1]) {
@@ -58,8 +53,7 @@ public final class ListMessage extends zzdqw implements zzdsi {
             case 2:
                 return new Builder();
             case 3:
-                Object[] objArr = {"", "", "", "", zzca.zzac(), "", zzbv.zzac()};
-                return new zzdst(DEFAULT_INSTANCE, "", objArr);
+                return new zzdst(DEFAULT_INSTANCE, "", new Object[] {"", "", "", "", zzca.zzac(), "", zzbv.zzac()});
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
@@ -68,9 +62,8 @@ public final class ListMessage extends zzdqw implements zzdsi {
                     synchronized (ListMessage.class) {
                         result = parser;
                         if (result == null) {
-                            zzdqw.zzc created = new zzdqw.zzc(DEFAULT_INSTANCE);
-                            parser = created;
-                            result = created;
+                            result = new zzdqw.zzc(DEFAULT_INSTANCE);
+                            parser = result;
                         }
                     }
                     return result;
@@ -86,9 +79,8 @@ public final class ListMessage extends zzdqw implements zzdsi {
     }
 
     static {
-        ListMessage listMessage = new ListMessage();
-        DEFAULT_INSTANCE = listMessage;
-        zzdqw.a(ListMessage.class, listMessage);
+        DEFAULT_INSTANCE = new ListMessage();
+        zzdqw.a(ListMessage.class, DEFAULT_INSTANCE);
     }
 
     public static final class Builder extends zzdqw.zza implements zzdsi {
@@ -98,7 +90,7 @@ public final class ListMessage extends zzdqw implements zzdsi {
 
         public final Builder setKind(zzbv kind) {
             a();
-            ListMessage.access$000((ListMessage) this.a, kind);
+            ((ListMessage) this.a).setKind(kind);
             return this;
         }
 

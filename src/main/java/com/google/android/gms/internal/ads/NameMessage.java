@@ -23,7 +23,7 @@ public final class NameMessage extends zzdqw implements zzdsi {
     }
 
     // Runtime dispatch: new message, new builder, message info, default instance, shared parser, initialized flag.
-    @Override // com.google.android.gms.internal.ads.zzdqw
+    @Override
     protected final Object a(int i, Object obj, Object obj2) {
         zzdsp result;
         switch (zzbp.a[i - 1]) {
@@ -32,8 +32,7 @@ public final class NameMessage extends zzdqw implements zzdsi {
             case 2:
                 return new Builder();
             case 3:
-                Object[] objArr = {"", "zzen"};
-                return new zzdst(DEFAULT_INSTANCE, "", objArr);
+                return new zzdst(DEFAULT_INSTANCE, "", new Object[] {"", "zzen"});
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
@@ -42,9 +41,8 @@ public final class NameMessage extends zzdqw implements zzdsi {
                     synchronized (NameMessage.class) {
                         result = parser;
                         if (result == null) {
-                            zzdqw.zzc created = new zzdqw.zzc(DEFAULT_INSTANCE);
-                            parser = created;
-                            result = created;
+                            result = new zzdqw.zzc(DEFAULT_INSTANCE);
+                            parser = result;
                         }
                     }
                     return result;
@@ -60,9 +58,8 @@ public final class NameMessage extends zzdqw implements zzdsi {
     }
 
     static {
-        NameMessage nameMessage = new NameMessage();
-        DEFAULT_INSTANCE = nameMessage;
-        zzdqw.a(NameMessage.class, nameMessage);
+        DEFAULT_INSTANCE = new NameMessage();
+        zzdqw.a(NameMessage.class, DEFAULT_INSTANCE);
     }
 
     public static final class Builder extends zzdqw.zza implements zzdsi {

@@ -53,7 +53,7 @@ public final class QuadPartMessage extends zzdqw implements zzdsi {
     }
 
     // Runtime dispatch: new message, new builder, message info, default instance, shared parser, initialized flag.
-    @Override // com.google.android.gms.internal.ads.zzdqw
+    @Override
     protected final Object a(int i, Object obj, Object obj2) {
         zzdsp result;
         switch (zzbp.a[i - 1]) {
@@ -62,8 +62,7 @@ public final class QuadPartMessage extends zzdqw implements zzdsi {
             case 2:
                 return new Builder();
             case 3:
-                Object[] objArr = {"", "", "", "", ""};
-                return new zzdst(DEFAULT_INSTANCE, "", objArr);
+                return new zzdst(DEFAULT_INSTANCE, "", new Object[] {"", "", "", "", ""});
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
@@ -72,9 +71,8 @@ public final class QuadPartMessage extends zzdqw implements zzdsi {
                     synchronized (QuadPartMessage.class) {
                         result = parser;
                         if (result == null) {
-                            zzdqw.zzc created = new zzdqw.zzc(DEFAULT_INSTANCE);
-                            parser = created;
-                            result = created;
+                            result = new zzdqw.zzc(DEFAULT_INSTANCE);
+                            parser = result;
                         }
                     }
                     return result;
@@ -106,9 +104,8 @@ public final class QuadPartMessage extends zzdqw implements zzdsi {
     }
 
     static {
-        QuadPartMessage quadPartMessage = new QuadPartMessage();
-        DEFAULT_INSTANCE = quadPartMessage;
-        zzdqw.a(QuadPartMessage.class, quadPartMessage);
+        DEFAULT_INSTANCE = new QuadPartMessage();
+        zzdqw.a(QuadPartMessage.class, DEFAULT_INSTANCE);
     }
 
     public static final class Builder extends zzdqw.zza implements zzdsi {

@@ -30,13 +30,8 @@ public final class SignalPair extends zzdqw implements zzdsi {
         this.second = value;
     }
 
-    // Package-level entry to the private setter.
-    static void access$100(SignalPair message, zzdpm value) {
-        message.setSecond(value);
-    }
-
     // Runtime dispatch: new message, new builder, message info, default instance, shared parser, initialized flag.
-    @Override // com.google.android.gms.internal.ads.zzdqw
+    @Override
     protected final Object a(int i, Object obj, Object obj2) {
         zzdsp result;
         switch (zzbp.a[i - 1]) {
@@ -45,8 +40,7 @@ public final class SignalPair extends zzdqw implements zzdsi {
             case 2:
                 return new Builder();
             case 3:
-                Object[] objArr = {"", "", ""};
-                return new zzdst(DEFAULT_INSTANCE, "", objArr);
+                return new zzdst(DEFAULT_INSTANCE, "", new Object[] {"", "", ""});
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
@@ -55,9 +49,8 @@ public final class SignalPair extends zzdqw implements zzdsi {
                     synchronized (SignalPair.class) {
                         result = parser;
                         if (result == null) {
-                            zzdqw.zzc created = new zzdqw.zzc(DEFAULT_INSTANCE);
-                            parser = created;
-                            result = created;
+                            result = new zzdqw.zzc(DEFAULT_INSTANCE);
+                            parser = result;
                         }
                     }
                     return result;
@@ -73,9 +66,8 @@ public final class SignalPair extends zzdqw implements zzdsi {
     }
 
     static {
-        SignalPair signalPair = new SignalPair();
-        DEFAULT_INSTANCE = signalPair;
-        zzdqw.a(SignalPair.class, signalPair);
+        DEFAULT_INSTANCE = new SignalPair();
+        zzdqw.a(SignalPair.class, DEFAULT_INSTANCE);
     }
 
     public static final class Builder extends zzdqw.zza implements zzdsi {

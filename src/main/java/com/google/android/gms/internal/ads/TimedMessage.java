@@ -24,7 +24,7 @@ public final class TimedMessage extends zzdqw implements zzdsi {
     }
 
     // Runtime dispatch: new message, new builder, message info, default instance, shared parser, initialized flag.
-    @Override // com.google.android.gms.internal.ads.zzdqw
+    @Override
     protected final Object a(int i, Object obj, Object obj2) {
         zzdsp result;
         switch (zzbp.a[i - 1]) {
@@ -33,8 +33,7 @@ public final class TimedMessage extends zzdqw implements zzdsi {
             case 2:
                 return new Builder();
             case 3:
-                Object[] objArr = {"", "", "", ""};
-                return new zzdst(DEFAULT_INSTANCE, "", objArr);
+                return new zzdst(DEFAULT_INSTANCE, "", new Object[] {"", "", "", ""});
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:
@@ -43,9 +42,8 @@ public final class TimedMessage extends zzdqw implements zzdsi {
                     synchronized (TimedMessage.class) {
                         result = parser;
                         if (result == null) {
-                            zzdqw.zzc created = new zzdqw.zzc(DEFAULT_INSTANCE);
-                            parser = created;
-                            result = created;
+                            result = new zzdqw.zzc(DEFAULT_INSTANCE);
+                            parser = result;
                         }
                     }
                     return result;
@@ -61,9 +59,8 @@ public final class TimedMessage extends zzdqw implements zzdsi {
     }
 
     static {
-        TimedMessage timedMessage = new TimedMessage();
-        DEFAULT_INSTANCE = timedMessage;
-        zzdqw.a(TimedMessage.class, timedMessage);
+        DEFAULT_INSTANCE = new TimedMessage();
+        zzdqw.a(TimedMessage.class, DEFAULT_INSTANCE);
     }
 
     public static final class Builder extends zzdqw.zza implements zzdsi {
