@@ -40,10 +40,10 @@ public class DynamicTextView extends TextView {
             getPaint().getTextBounds(text, 0, text.length(), bounds);
 
             // Reduce width at 95% of the total width.
-            final float width2 = getWidth() * 0.95f;
+            final float maxWidth = getWidth() * 0.95f;
 
-            if (bounds.width() > width2) {
-                float ratio = width2 / (float) bounds.width();
+            if (bounds.width() > maxWidth) {
+                float ratio = maxWidth / bounds.width();
                 originalTextSize *= ratio;
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, originalTextSize);
             }
