@@ -900,7 +900,8 @@ public class mTelDialerPlusActivity extends Activity implements Runnable,
 		settings_str = settings_str + iSipBalanceUrl + "\n";
 
 		Log.e("qqqq", "qqqq-> settings ---- " + settings_str.length());
-		ReConnectJNI(settings_str.getBytes(), settings_str.getBytes().length);
+		byte[] settings_bytes = settings_str.getBytes();
+		ReConnectJNI(settings_bytes, settings_bytes.length);
 	}
 
 	public void CallIVR() {
